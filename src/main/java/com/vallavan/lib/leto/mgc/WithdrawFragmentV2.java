@@ -108,7 +108,7 @@ public class WithdrawFragmentV2 extends Fragment {
 
     private Dialog loginDialog;
 
-    private String signInFailedText;
+    String signInFailedText;
 
     @Keep
     public static WithdrawFragmentV2 create() {
@@ -212,7 +212,7 @@ public class WithdrawFragmentV2 extends Fragment {
      * Only one option stays selected, in both the data and the views. position must be below both
      * the option count and 3, or get() throws.
      */
-    private void selectPoint(int position) {
+    void selectPoint(int position) {
         for (WithdrawPoint point : withdrawInfo.getPoints()) {
             point.setSelected(false);
         }
