@@ -72,7 +72,6 @@ public class MGCServer {
 				user.add("mem_bank", data);
 				break;
 			case "/withdraw":
-				// point_id n is the n-th option
 				int pointId = Integer.parseInt(query.get("point_id"));
 				JsonObject point = pointId > 0 && pointId <= points.size() ? points.get(pointId - 1).getAsJsonObject() : null;
 				int coin = user.get("coin").getAsInt() - (point == null ? 0 : point.get("price").getAsInt() * COIN_RMB_RATIO);
@@ -87,7 +86,8 @@ public class MGCServer {
 				}
 				break;
 			case "/withdraw_records":
-				answer.add("data", user.get("records"));
+				// withdrawals are the third tab's records
+				answer.add("data", "2".equals(query.get("type")) ? user.get("records") : new JsonArray());
 		}
 		byte[] body = answer.toString().getBytes("UTF-8");
 		exchange.sendResponseHeaders(200, body.length);

@@ -42,13 +42,8 @@ public class CommonTabLayout extends LinearLayout {
 	}
 
 	private void onTabClick(View tab) {
-		int position = indexOfChild(tab);
-		if (position == currentTab) {
-			listener.onTabReselect(position);
-		} else {
-			setCurrentTab(position);
-			listener.onTabSelect(position);
-		}
+		setCurrentTab(indexOfChild(tab));
+		listener.onTabSelect(currentTab);
 	}
 
 	public void setCurrentTab(int currentTab) {

@@ -20,6 +20,13 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
 
 	private View submitButton;
 
+	private abstract class Step<T> implements MGCApiUtil.Callback<T> {
+		@Override
+		public void onFail(String message) {
+			BankAccountActivity.this.onFail(message);
+		}
+	}
+
 	public static void start(Context context) {
 		context.startActivity(new Intent(context, BankAccountActivity.class));
 	}
@@ -32,7 +39,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
 		accountText = (EditText) findViewById(MResource.getIdByName(this, "R.id.account"));
 		submitButton = findViewById(MResource.getIdByName(this, "R.id.submit"));
 		submitButton.setOnClickListener(this);
-		MGCApiUtil.getUserBankInfo(this, new MGCApiUtil.Callback<UserBankInfo>() {
+		MGCApiUtil.getUserBankInfo(this, new Step<UserBankInfo>() {
 			@Override
 			public void onSuccess(UserBankInfo data) {
 				bankSpinner.setAdapter(new ArrayAdapter<>(BankAccountActivity.this, android.R.layout.simple_spinner_item, data.getBank_list()));
@@ -42,11 +49,6 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
 					accountText.setText(memberBank.getBank_account());
 				}
 				submitButton.setEnabled(true);
-			}
-
-			@Override
-			public void onFail(String message) {
-				BankAccountActivity.this.onFail(message);
 			}
 		});
 	}
@@ -58,15 +60,10 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
 			onFail(getString(MResource.getIdByName(this, "R.string.leto_mgc_bank_account_empty")));
 			return;
 		}
-		MGCApiUtil.bindBank(this, ((BankItem) bankSpinner.getSelectedItem()).getBank_code(), account, new MGCApiUtil.Callback<JsonElement>() {
+		MGCApiUtil.bindBank(this, ((BankItem) bankSpinner.getSelectedItem()).getBank_code(), account, new Step<JsonElement>() {
 			@Override
 			public void onSuccess(JsonElement data) {
 				MGCApiUtil.withdraw(BankAccountActivity.this, MGCSharedModel.withdrawItem.getPoint_id(), 4, BankAccountActivity.this);
-			}
-
-			@Override
-			public void onFail(String message) {
-				BankAccountActivity.this.onFail(message);
 			}
 		});
 	}

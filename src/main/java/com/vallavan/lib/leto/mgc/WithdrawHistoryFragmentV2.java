@@ -63,8 +63,7 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
         tabLayout = (CommonTabLayout) rootView.findViewById(MResource.getIdByName(context, "R.id.tabs"));
         viewPagerId = MResource.getIdByName(context, "R.id.viewPager");
         viewPager = (ViewPager) rootView.findViewById(viewPagerId);
-        // Pages are added to the activity's FragmentManager, not this fragment's child manager.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // A limit of size - 1 (2 for three tabs) keeps every page alive once created.
         viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
         viewPager.addOnPageChangeListener(this);
@@ -143,7 +142,7 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
             // asks again.
             Fragment f = fragments.get(i);
             if (f == null) {
-                f = WithdrawSubHistoryFragment.create();
+                f = WithdrawSubHistoryFragment.create(i);
                 fragments.put(i, f);
             }
             return f;

@@ -14,8 +14,11 @@ public class WithdrawSubHistoryFragment extends ListFragment implements MGCApiUt
 
 	private String dollarUnit;
 
-	public static WithdrawSubHistoryFragment create() {
-		return new WithdrawSubHistoryFragment();
+	public static WithdrawSubHistoryFragment create(int type) {
+		WithdrawSubHistoryFragment fragment = new WithdrawSubHistoryFragment();
+		fragment.setArguments(new Bundle());
+		fragment.getArguments().putInt("type", type);
+		return fragment;
 	}
 
 	@Override
@@ -24,7 +27,7 @@ public class WithdrawSubHistoryFragment extends ListFragment implements MGCApiUt
 		adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
 		dollarUnit = getString(MResource.getIdByName(getContext(), "R.string.leto_mgc_dollar"));
 		setListAdapter(adapter);
-		MGCApiUtil.getWithdrawRecords(getContext(), this);
+		MGCApiUtil.getWithdrawRecords(getContext(), getArguments().getInt("type"), this);
 	}
 
 	@Override

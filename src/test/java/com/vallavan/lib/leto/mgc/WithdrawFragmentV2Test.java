@@ -20,6 +20,7 @@ import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.util.*;
 import java.util.function.*;
 
 import static org.junit.Assert.*;
@@ -131,7 +132,6 @@ public class WithdrawFragmentV2Test {
 	public void bankScreenBindsCardThenWithdraws() throws Exception {
 		open(USER, 1500);
 		click("withdraw_point_3");
-		// no number; bound and withdrawn; refused, too few coins left
 		for (String account : new String[]{"", "6222002", null}) {
 			click("withdraw");
 			Activity bank = Robolectric.buildActivity(BankAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -188,9 +188,10 @@ public class WithdrawFragmentV2Test {
 		assertEquals(2, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(1, tabs.getCurrentTab());
-		ListAdapter page = ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
+		ListAdapter page = ((ListView) pager.getChildAt(2).findViewById(android.R.id.list)).getAdapter();
 		waitFor(() -> page.getCount() == 1 && page.getItem(0).toString().endsWith("1元  6222003"));
+		assertEquals(0, ((ListView) activity.findViewById(android.R.id.list)).getCount());
 		activity.onBackPressed();
-		assertNotNull(view(activity, "withdraw"));
+		assertEquals(Arrays.asList(fragment), activity.getSupportFragmentManager().getFragments());
 	}
 }

@@ -44,8 +44,8 @@ public class MGCApiUtil {
 		request(context, "withdraw", "&point_id=" + pointId + "&type=" + type, JsonElement.class, callback);
 	}
 
-	public static void getWithdrawRecords(Context context, Callback<JsonArray> callback) {
-		request(context, "withdraw_records", "", JsonArray.class, callback);
+	public static void getWithdrawRecords(Context context, int type, Callback<JsonArray> callback) {
+		request(context, "withdraw_records", "&type=" + type, JsonArray.class, callback);
 	}
 
 	private static <T> void request(Context context, String path, String params, Class<T> type, Callback<T> callback) {
