@@ -86,7 +86,6 @@ class WithdrawPointsRunnable extends CoinUiRunnable {
 			if (i < points.size()) {
 				fragment.pointCoinViews.get(i).setText(points.get(i).getPrice() * MGCSharedModel.coinRmbRatio + fragment.coinUnit);
 				fragment.pointMoneyViews.get(i).setText(points.get(i).getPrice() + fragment.dollarUnit);
-				fragment.pointViews.get(i).setSelected(points.get(i).isSelected());
 			}
 		}
 		super.run();
