@@ -35,8 +35,8 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(MResource.getIdByName(this, "R.layout.leto_mgc_bank_account_activity"));
-		bankSpinner = (Spinner) findViewById(MResource.getIdByName(this, "R.id.bank"));
-		accountText = (EditText) findViewById(MResource.getIdByName(this, "R.id.account"));
+		bankSpinner = findViewById(MResource.getIdByName(this, "R.id.bank"));
+		accountText = findViewById(MResource.getIdByName(this, "R.id.account"));
 		submitButton = findViewById(MResource.getIdByName(this, "R.id.submit"));
 		submitButton.setOnClickListener(this);
 		MGCApiUtil.getUserBankInfo(this, new Step<UserBankInfo>() {

@@ -131,17 +131,17 @@ public class WithdrawFragmentV2 extends Fragment {
         // exactly these names.
         int layoutId = MResource.getIdByName(context, "R.layout.leto_mgc_withdraw_fragment_v2");
         rootView = inflater.inflate(layoutId, container, false);
-        withdrawButton = (Button) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw"));
-        bankInfoText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.bank_info"));
-        bindText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.bind"));
-        historyText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.history"));
-        coinText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.coin"));
-        todayCoinText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.today_coin"));
-        historyCoinText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.history_coin"));
-        moneyText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.money"));
-        hintText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.hint"));
-        hintLabelText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.hint_label"));
-        amountTitleText = (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.amount_title"));
+        withdrawButton = rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw"));
+        bankInfoText = rootView.findViewById(MResource.getIdByName(context, "R.id.bank_info"));
+        bindText = rootView.findViewById(MResource.getIdByName(context, "R.id.bind"));
+        historyText = rootView.findViewById(MResource.getIdByName(context, "R.id.history"));
+        coinText = rootView.findViewById(MResource.getIdByName(context, "R.id.coin"));
+        todayCoinText = rootView.findViewById(MResource.getIdByName(context, "R.id.today_coin"));
+        historyCoinText = rootView.findViewById(MResource.getIdByName(context, "R.id.history_coin"));
+        moneyText = rootView.findViewById(MResource.getIdByName(context, "R.id.money"));
+        hintText = rootView.findViewById(MResource.getIdByName(context, "R.id.hint"));
+        hintLabelText = rootView.findViewById(MResource.getIdByName(context, "R.id.hint_label"));
+        amountTitleText = rootView.findViewById(MResource.getIdByName(context, "R.id.amount_title"));
         // Slot i here matches withdrawInfo.getPoints().get(i). Arrays.asList gives fixed-size
         // lists, so there are always three slots.
         pointViews = Arrays.asList(
@@ -150,14 +150,14 @@ public class WithdrawFragmentV2 extends Fragment {
                 rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_point_3"))
         );
         pointCoinViews = Arrays.asList(
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_1")),
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_2")),
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_3"))
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_1")),
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_2")),
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_coin_3"))
         );
         pointMoneyViews = Arrays.asList(
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_1")),
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_2")),
-                (TextView) rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_3"))
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_1")),
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_2")),
+                rootView.findViewById(MResource.getIdByName(context, "R.id.withdraw_money_3"))
         );
         loadingText = context.getString(MResource.getIdByName(context, "R.string.loading"));
         bankErrorText = context.getString(MResource.getIdByName(context, "R.string.leto_mgc_failed_get_bank_info"));

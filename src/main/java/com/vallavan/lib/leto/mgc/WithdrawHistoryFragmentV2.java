@@ -60,9 +60,9 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
         int layoutId = MResource.getIdByName(context, "R.layout.leto_mgc_withdraw_history_fragment_v2");
         rootView = inflater.inflate(layoutId, container, false);
 
-        tabLayout = (CommonTabLayout) rootView.findViewById(MResource.getIdByName(context, "R.id.tabs"));
+        tabLayout = rootView.findViewById(MResource.getIdByName(context, "R.id.tabs"));
         viewPagerId = MResource.getIdByName(context, "R.id.viewPager");
-        viewPager = (ViewPager) rootView.findViewById(viewPagerId);
+        viewPager = rootView.findViewById(viewPagerId);
         FragmentManager fm = getChildFragmentManager();
         // A limit of size - 1 (2 for three tabs) keeps every page alive once created.
         viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
