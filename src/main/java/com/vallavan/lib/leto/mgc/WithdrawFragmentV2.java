@@ -7,7 +7,6 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,8 +247,7 @@ public class WithdrawFragmentV2 extends Fragment {
      * Requires the fragment to be attached; getActivity() returns null otherwise.
      */
     private void runOnMain(Runnable r) {
-        FragmentActivity activity = getActivity();
-        activity.runOnUiThread(r);
+        getActivity().runOnUiThread(r);
     }
 
     final void loadBankInfo() {
@@ -340,8 +338,7 @@ public class WithdrawFragmentV2 extends Fragment {
             // Published so the bank screen or withdraw callback can read the chosen option.
             MGCSharedModel.withdrawItem = selectedPoint;
             if (!bindBankFirst) {
-                Context withdrawContext = getContext();
-                MGCApiUtil.withdraw(withdrawContext, MGCSharedModel.withdrawItem.getPoint_id(), 4, new WithdrawCallback(this, withdrawContext));
+                MGCApiUtil.withdraw(context, MGCSharedModel.withdrawItem.getPoint_id(), 4, new WithdrawCallback(this, context));
                 return;
             }
             BankAccountActivity.start(context);

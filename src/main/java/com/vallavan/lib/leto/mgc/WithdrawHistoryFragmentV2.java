@@ -38,8 +38,6 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
 
     private ViewPager viewPager;
 
-    private int viewPagerId;
-
     /**
      * The tab count, pager count and offscreen limit all follow this list's size.
      */
@@ -61,13 +59,11 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
         rootView = inflater.inflate(layoutId, container, false);
 
         tabLayout = rootView.findViewById(MResource.getIdByName(context, "R.id.tabs"));
-        viewPagerId = MResource.getIdByName(context, "R.id.viewPager");
-        viewPager = rootView.findViewById(viewPagerId);
-        FragmentManager fm = getChildFragmentManager();
+        viewPager = rootView.findViewById(MResource.getIdByName(context, "R.id.viewPager"));
         // A limit of size - 1 (2 for three tabs) keeps every page alive once created.
         viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
         viewPager.addOnPageChangeListener(this);
-        viewPager.setAdapter(new HistoryPagerAdapter(fm));
+        viewPager.setAdapter(new HistoryPagerAdapter(getChildFragmentManager()));
         tabLayout.setOnTabSelectListener(this);
 
         tabLayout.setTabPadding(20);
