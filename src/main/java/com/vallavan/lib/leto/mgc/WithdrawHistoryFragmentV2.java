@@ -96,10 +96,10 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The check stops the tab and the pager from calling each other back in a loop.
-        if (tabLayout.getCurrentTab() != i) {
-            tabLayout.setCurrentTab(i);
+        if (tabLayout.getCurrentTab() != position) {
+            tabLayout.setCurrentTab(position);
         }
     }
 
@@ -133,15 +133,15 @@ public class WithdrawHistoryFragmentV2 extends Fragment implements ViewPager.OnP
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             // Pages are cached by position so getItem returns the same instance when the adapter
             // asks again.
-            Fragment f = fragments.get(i);
-            if (f == null) {
-                f = WithdrawSubHistoryFragment.create(i);
-                fragments.put(i, f);
+            Fragment fragment = fragments.get(position);
+            if (fragment == null) {
+                fragment = WithdrawSubHistoryFragment.create(position);
+                fragments.put(position, fragment);
             }
-            return f;
+            return fragment;
         }
 
     }
